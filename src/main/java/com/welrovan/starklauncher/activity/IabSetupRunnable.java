@@ -1,0 +1,21 @@
+package com.welrovan.starklauncher.activity;
+
+import com.welrovan.starklauncher.utils.billing.IabHelper;
+
+class IabSetupRunnable implements Runnable {
+    final MainActivity mainActivity;
+
+    IabSetupRunnable(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void run() {
+        final String base64EncodedPublicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
+
+        // The helper is stored on the activity before setup starts. The billing listeners treat a
+        // null mHelper as disposed and return early.
+        mainActivity.mHelper = new IabHelper(mainActivity, base64EncodedPublicKey);
+        mainActivity.mHelper.startSetup(new IabSetupListener(this));
+    }
+}
