@@ -1,6 +1,6 @@
 package com.welrovan.starklauncher.activity;
 
-import com.welrovan.starklauncher.util.DeviceUtils;
+import com.welrovan.starklauncher.utils.DeviceUtils;
 
 class CpuUsageUpdateRunnable implements Runnable {
     

@@ -3,9 +3,9 @@ package com.welrovan.starklauncher.activity;
 import android.content.IntentFilter;
 import android.util.Log;
 
-import com.welrovan.starklauncher.util.billing.IabBroadcastReceiver;
-import com.welrovan.starklauncher.util.billing.IabHelper;
-import com.welrovan.starklauncher.util.billing.IabResult;
+import com.welrovan.starklauncher.utils.billing.IabBroadcastReceiver;
+import com.welrovan.starklauncher.utils.billing.IabHelper;
+import com.welrovan.starklauncher.utils.billing.IabResult;
 
 /**
  * Billing setup callback. On failure it reports and stops. On success it registers the

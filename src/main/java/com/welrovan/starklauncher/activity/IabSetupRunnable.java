@@ -3,10 +3,10 @@ package com.welrovan.starklauncher.activity;
 import com.welrovan.starklauncher.utils.billing.IabHelper;
 
 class IabSetupRunnable implements Runnable {
-    final MainActivity mainActivity;
+    final MainActivity activity;
 
     IabSetupRunnable(MainActivity mainActivity) {
-        this.mainActivity = mainActivity;
+        this.activity = mainActivity;
     }
 
     @Override
@@ -15,7 +15,7 @@ class IabSetupRunnable implements Runnable {
 
         // The helper is stored on the activity before setup starts. The billing listeners treat a
         // null mHelper as disposed and return early.
-        mainActivity.mHelper = new IabHelper(mainActivity, base64EncodedPublicKey);
-        mainActivity.mHelper.startSetup(new IabSetupListener(this));
+        activity.mHelper = new IabHelper(activity, base64EncodedPublicKey);
+        activity.mHelper.startSetup(new IabSetupListener(this));
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.view.animation.Animation;
 
 import com.welrovan.starklauncher.R;
-import com.welrovan.starklauncher.util.DeviceUtils;
+import com.welrovan.starklauncher.utils.DeviceUtils;
 
 class MemoryAnimationListener implements Animation.AnimationListener {
     

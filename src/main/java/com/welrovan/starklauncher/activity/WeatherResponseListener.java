@@ -10,7 +10,7 @@ import com.welrovan.starklauncher.R;
 import com.welrovan.starklauncher.model.weather.WeatherCondition;
 import com.welrovan.starklauncher.model.weather.WeatherInfo;
 import com.welrovan.starklauncher.model.weather.WeatherResponse;
-import com.welrovan.starklauncher.util.DeviceUtils;
+import com.welrovan.starklauncher.utils.DeviceUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
