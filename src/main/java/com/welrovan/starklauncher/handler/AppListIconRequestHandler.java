@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class AppListIconRequestHandler extends AppIconRequestHandler {
 
-    public AppListIconRequestHandler(Context context, List<AppInfo> apps) {
-        super(context, apps);
-    }
+	public AppListIconRequestHandler(Context context, List<AppInfo> apps) {
+		super(context, apps);
+	}
 }

@@ -9,32 +9,32 @@ import android.os.SystemClock;
  */
 public class LightAnimationDrawable extends AnimationDrawable {
 
-    public interface OnAnimationFinishedListener {
-        void onAnimationFinished();
-    }
+	public interface OnAnimationFinishedListener {
+		void onAnimationFinished();
+	}
 
-    final OnAnimationFinishedListener listener;
-    final Runnable finished = new Runnable() {
-        @Override
-        public void run() {
-            listener.onAnimationFinished();
-        }
-    };
+	final OnAnimationFinishedListener listener;
+	final Runnable finished = new Runnable() {
+		@Override
+		public void run() {
+			listener.onAnimationFinished();
+		}
+	};
 
-    public LightAnimationDrawable(AnimationDrawable frames, OnAnimationFinishedListener listener) {
-        for (int i = 0; i < frames.getNumberOfFrames(); i++) {
-            addFrame(frames.getFrame(i), frames.getDuration(i));
-        }
-        setOneShot(true);
-        this.listener = listener;
-    }
+	public LightAnimationDrawable(AnimationDrawable frames, OnAnimationFinishedListener listener) {
+		for (int i = 0; i < frames.getNumberOfFrames(); i++) {
+			addFrame(frames.getFrame(i), frames.getDuration(i));
+		}
+		setOneShot(true);
+		this.listener = listener;
+	}
 
-    @Override
-    public boolean selectDrawable(int index) {
-        boolean changed = super.selectDrawable(index);
-        if (index == getNumberOfFrames() - 1 && isRunning()) {
-            scheduleSelf(finished, SystemClock.uptimeMillis() + getDuration(index));
-        }
-        return changed;
-    }
+	@Override
+	public boolean selectDrawable(int index) {
+		boolean changed = super.selectDrawable(index);
+		if (index == getNumberOfFrames() - 1 && isRunning()) {
+			scheduleSelf(finished, SystemClock.uptimeMillis() + getDuration(index));
+		}
+		return changed;
+	}
 }

@@ -25,33 +25,33 @@ import weather.WeatherServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartLauncher {
 
-    @Test
-    public void start() throws Exception {
-        WeatherServer weather = new WeatherServer();
-        Host.installApps();
-        Host.billing();
-        Host.position(51.5, -0.12);
-        Host.weatherUrl(weather.url());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.until(() -> activity.tv_location.length() > 0 && activity.apps.size() > 0);
-        Host.idle(1000);
-        View screen = activity.getWindow().getDecorView();
-        print(screen);
-        System.out.println("Apps: " + activity.apps.size());
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        weather.stop();
-    }
+	@Test
+	public void start() throws Exception {
+		WeatherServer weather = new WeatherServer();
+		Host.installApps();
+		Host.billing();
+		Host.position(51.5, -0.12);
+		Host.weatherUrl(weather.url());
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Host.until(() -> activity.tv_location.length() > 0 && activity.apps.size() > 0);
+		Host.idle(1000);
+		View screen = activity.getWindow().getDecorView();
+		print(screen);
+		System.out.println("Apps: " + activity.apps.size());
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		weather.stop();
+	}
 
-    static void print(View view) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
-            System.out.println(((TextView) view).getText());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            print(((ViewGroup) view).getChildAt(i));
-        }
-    }
+	static void print(View view) {
+		if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
+			System.out.println(((TextView) view).getText());
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			print(((ViewGroup) view).getChildAt(i));
+		}
+	}
 }

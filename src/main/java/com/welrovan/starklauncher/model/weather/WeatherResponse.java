@@ -7,27 +7,27 @@ import java.util.List;
  * conditions.
  */
 public class WeatherResponse {
-    private String name;
-    private Main main;
-    private List<WeatherCondition> weather;
+	private String name;
+	private Main main;
+	private List<WeatherCondition> weather;
 
-    public String getName() {
-        return name;
-    }
+	public String getName() {
+		return name;
+	}
 
-    public Main getMain() {
-        return main;
-    }
+	public Main getMain() {
+		return main;
+	}
 
-    public List<WeatherCondition> getWeather() {
-        return weather;
-    }
+	public List<WeatherCondition> getWeather() {
+		return weather;
+	}
 
-    public static class Main {
-        private String temp;
+	public static class Main {
+		private String temp;
 
-        public String getTemp() {
-            return temp;
-        }
-    }
+		public String getTemp() {
+			return temp;
+		}
+	}
 }

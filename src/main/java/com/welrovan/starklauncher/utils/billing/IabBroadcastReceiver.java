@@ -9,18 +9,18 @@ import android.content.Intent;
  */
 public class IabBroadcastReceiver extends BroadcastReceiver {
 
-    public interface IabBroadcastListener {
-        void receivedBroadcast();
-    }
+	public interface IabBroadcastListener {
+		void receivedBroadcast();
+	}
 
-    final IabBroadcastListener mListener;
+	final IabBroadcastListener mListener;
 
-    public IabBroadcastReceiver(IabBroadcastListener listener) {
-        mListener = listener;
-    }
+	public IabBroadcastReceiver(IabBroadcastListener listener) {
+		mListener = listener;
+	}
 
-    @Override
-    public void onReceive(Context context, Intent intent) {
-        mListener.receivedBroadcast();
-    }
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		mListener.receivedBroadcast();
+	}
 }

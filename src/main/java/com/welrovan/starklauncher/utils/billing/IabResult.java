@@ -4,24 +4,24 @@ package com.welrovan.starklauncher.utils.billing;
  * The outcome of a billing operation: a response code (0 is success) and a message.
  */
 public class IabResult {
-    final int mResponse;
-    final String mMessage;
+	final int mResponse;
+	final String mMessage;
 
-    public IabResult(int response, String message) {
-        mResponse = response;
-        mMessage = message + " (response: " + response + ")";
-    }
+	public IabResult(int response, String message) {
+		mResponse = response;
+		mMessage = message + " (response: " + response + ")";
+	}
 
-    public boolean isSuccess() {
-        return mResponse == IabHelper.BILLING_RESPONSE_RESULT_OK;
-    }
+	public boolean isSuccess() {
+		return mResponse == IabHelper.BILLING_RESPONSE_RESULT_OK;
+	}
 
-    public boolean isFailure() {
-        return !isSuccess();
-    }
+	public boolean isFailure() {
+		return !isSuccess();
+	}
 
-    @Override
-    public String toString() {
-        return "IabResult: " + mMessage;
-    }
+	@Override
+	public String toString() {
+		return "IabResult: " + mMessage;
+	}
 }

@@ -7,20 +7,20 @@ import org.json.JSONObject;
  * An owned item, read from the purchase data that the billing service signed.
  */
 public class Purchase {
-    final String mSku;
-    final String mDeveloperPayload;
+	final String mSku;
+	final String mDeveloperPayload;
 
-    public Purchase(String jsonPurchaseInfo) throws JSONException {
-        JSONObject o = new JSONObject(jsonPurchaseInfo);
-        mSku = o.optString("productId");
-        mDeveloperPayload = o.optString("developerPayload");
-    }
+	public Purchase(String jsonPurchaseInfo) throws JSONException {
+		JSONObject o = new JSONObject(jsonPurchaseInfo);
+		mSku = o.optString("productId");
+		mDeveloperPayload = o.optString("developerPayload");
+	}
 
-    public String getSku() {
-        return mSku;
-    }
+	public String getSku() {
+		return mSku;
+	}
 
-    public String getDeveloperPayload() {
-        return mDeveloperPayload;
-    }
+	public String getDeveloperPayload() {
+		return mDeveloperPayload;
+	}
 }
