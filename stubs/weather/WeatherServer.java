@@ -4,17 +4,15 @@
 package weather;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-public class WeatherServer implements HttpHandler {
+public class WeatherServer {
 
 	// name, latitude, longitude, Kelvin, condition, icon
 	static final Object[][] PLACES = {
@@ -24,13 +22,14 @@ public class WeatherServer implements HttpHandler {
 			{"Singapore", 1.35, 103.82, 304.15, "Rain", "10d"},
 			{"San Francisco", 37.77, -122.42, 288.15, "Mist", "50d"},
 	};
+	static final Pattern QUERY = Pattern.compile("^lat=(-?[\\d.]+)&lon=(-?[\\d.]+)$");
 
 	final HttpServer server;
 
 	/** Starts on a free port of 127.0.0.1. */
 	public WeatherServer() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", this);
+		server.createContext("/", this::answer);
 		server.start();
 	}
 
@@ -42,38 +41,28 @@ public class WeatherServer implements HttpHandler {
 		server.stop(0);
 	}
 
-	@Override
-	public void handle(HttpExchange exchange) throws IOException {
-		Map<String, String> query = new HashMap<>();
-		String raw = exchange.getRequestURI().getRawQuery();
-		for (String pair : raw == null ? new String[0] : raw.split("&")) {
-			String[] kv = pair.split("=", 2);
-			if (kv.length == 2) query.put(kv[0], kv[1]);
-		}
-		int status = 400;
+	void answer(HttpExchange exchange) throws IOException {
+		Matcher query = QUERY.matcher(String.valueOf(exchange.getRequestURI().getQuery()));
 		String body = "{\"cod\":\"400\",\"message\":\"Nothing to geocode\"}";
-		try {
-			double lat = Double.parseDouble(query.get("lat")), lon = Double.parseDouble(query.get("lon"));
+		if (query.matches()) {
+			double lat = Double.parseDouble(query.group(1)), lon = Double.parseDouble(query.group(2));
 			Object[] nearest = PLACES[0];
 			for (Object[] place : PLACES) {
 				if (distance(place, lat, lon) < distance(nearest, lat, lon)) nearest = place;
 			}
-			status = 200;
 			body = "{\"name\":\"" + nearest[0] + "\",\"main\":{\"temp\":" + nearest[3] + "},\"weather\":[{\"main\":\"" + nearest[4] + "\",\"icon\":\"" + nearest[5] + "\"}]}";
-		} catch (NullPointerException | NumberFormatException e) {
-			// lat or lon missing or not a number
 		}
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json");
-		exchange.sendResponseHeaders(status, bytes.length);
+		byte[] bytes = body.getBytes("UTF-8");
+		exchange.sendResponseHeaders(query.matches() ? 200 : 400, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
 		}
 	}
 
+	/** Squared distance in degrees, the longitude difference taken the short way round. */
 	static double distance(Object[] place, double lat, double lon) {
 		double dLat = (Double) place[1] - lat, dLon = Math.abs((Double) place[2] - lon);
-		dLon = Math.min(dLon, 360 - dLon) * Math.cos(Math.toRadians(lat));
+		dLon = Math.min(dLon, 360 - dLon);
 		return dLat * dLat + dLon * dLon;
 	}
 }

@@ -20,7 +20,6 @@ import com.welrovan.starklauncher.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 1 to 4: the home screen, the all-apps grid, the app popup and the list reload. */
@@ -30,9 +29,7 @@ public class HomeScreenTest {
 
 	@Before
 	public void start() throws Exception {
-		Host.installApps();
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertTrue(Host.until(() -> activity.adapter.getCount() == 6));
+		activity = Host.launch();
 	}
 
 	@Test

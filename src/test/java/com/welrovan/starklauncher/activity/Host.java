@@ -1,5 +1,6 @@
 package com.welrovan.starklauncher.activity;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +15,7 @@ import android.preference.PreferenceManager;
 
 import com.android.vending.billing.BillingServiceStandIn;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -42,6 +44,14 @@ final class Host {
 		installApp("Calculator", "org.example.calculator");
 		installApp("Calendar", "org.example.calendar");
 		installApp("Maps", "org.example.maps");
+	}
+
+	/** Installs the apps, launches the home screen and waits for its app list. */
+	static MainActivity launch() throws InterruptedException {
+		installApps();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(until(() -> activity.apps.size() == 6));
+		return activity;
 	}
 
 	static BillingServiceStandIn billing() {

@@ -38,9 +38,7 @@ public class ShortcutsTest {
 
 	@Before
 	public void start() throws Exception {
-		Host.installApps();
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertTrue(Host.until(() -> activity.adapter.getCount() == 6));
+		activity = Host.launch();
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -28,12 +27,11 @@ public class StartLauncher {
 	@Test
 	public void start() throws Exception {
 		WeatherServer weather = new WeatherServer();
-		Host.installApps();
 		Host.billing();
 		Host.position(51.5, -0.12);
 		Host.weatherUrl(weather.url());
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Host.until(() -> activity.tv_location.length() > 0 && activity.apps.size() > 0);
+		MainActivity activity = Host.launch();
+		Host.until(() -> activity.tv_location.length() > 0);
 		Host.idle(1000);
 		View screen = activity.getWindow().getDecorView();
 		print(screen);

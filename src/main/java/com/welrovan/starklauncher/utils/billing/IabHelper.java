@@ -76,7 +76,7 @@ public class IabHelper {
 				} catch (RemoteException e) {
 					response = IABHELPER_REMOTE_EXCEPTION;
 				}
-				listener.onIabSetupFinished(new IabResult(response, response == BILLING_RESPONSE_RESULT_OK ? "Setup successful." : "Billing service unavailable on device."));
+				listener.onIabSetupFinished(new IabResult(response, "Billing setup finished."));
 			}
 
 			@Override
@@ -84,10 +84,10 @@ public class IabHelper {
 				mService = null;
 			}
 		};
-		Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-		if (!mContext.bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE)) {
+		Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+		if (!mContext.bindService(intent, mServiceConn, Context.BIND_AUTO_CREATE)) {
 			mServiceConn = null;
-			listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing service unavailable on device."));
+			listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing setup finished."));
 		}
 	}
 
