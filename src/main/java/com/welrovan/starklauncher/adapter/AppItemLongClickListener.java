@@ -17,8 +17,7 @@ class AppItemLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         ((MainActivity)adapter.mcontext).appLongClickShowPopup(view, position);
-        // Returning false leaves the long press unconsumed, so on release the click listener may
-        // also fire.
-        return false;
+        // Consumed, so on release the click listener does not also fire.
+        return true;
     }
 }

@@ -3,12 +3,14 @@ package com.welrovan.starklauncher.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -50,6 +52,13 @@ public class HomeScreenTest {
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.rl_top).getVisibility());
 		GridView grid = activity.findViewById(R.id.gv_apps);
 		assertTrue(Host.until(() -> grid.getChildCount() == 6 && ((ImageView) grid.getChildAt(5)).getDrawable() != null));
+		View maps = grid.getChildAt(activity.apps.indexOf(find("Maps")));
+		maps.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		Host.idle(1000);
+		maps.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+		Host.idle(100);
+		assertTrue(shadowOf(Host.app()).getLatestPopupWindow().isShowing());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		int camera = activity.apps.indexOf(find("Camera"));
 		grid.getChildAt(camera).performClick();
 		Intent started = shadowOf(activity).getNextStartedActivity();
