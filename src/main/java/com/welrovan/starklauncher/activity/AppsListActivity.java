@@ -72,7 +72,7 @@ public class AppsListActivity extends Activity {
 
 	private void loadListView() {
 		((EditText) findViewById(R.id.search_field)).addTextChangedListener(new SearchTextWatcher(this));
-		list = (ListView) findViewById(R.id.apps_list);
+		list = findViewById(R.id.apps_list);
 		// applications is a separate copy of apps, so filtering never removes entries from the
 		// full list.
 		applications.clear();

@@ -187,7 +187,7 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
 			}
 		}
 		PopupWindow popupWindow = showPopup(view, R.layout.popup_shortcut);
-		TextView app = (TextView) popupWindow.getContentView().findViewById(R.id.btn_shortcut_app);
+		TextView app = popupWindow.getContentView().findViewById(R.id.btn_shortcut_app);
 		app.setText(appName);
 		app.setOnClickListener(new PopupAppClickListener(this, name, pkg, popupWindow));
 		popupWindow.getContentView().findViewById(R.id.btn_change).setOnClickListener(new PopupAppsListClickListener(this, name, popupWindow));

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.welrovan.starklauncher.R;
-import com.welrovan.starklauncher.model.weather.WeatherCondition;
 import com.welrovan.starklauncher.model.weather.WeatherInfo;
 import com.welrovan.starklauncher.model.weather.WeatherResponse;
 import com.welrovan.starklauncher.utils.DeviceUtils;
@@ -34,11 +33,11 @@ class WeatherResponseListener implements Response.Listener<String> {
             Log.i("onResponse: ", (int) temp - 273 + "°C");
             // Only the first weather entry is used; an empty list throws, and the catch below
             // absorbs it.
-            String weatherCondition = ((WeatherCondition) weatherResponse.getWeather().get(0)).getMain();
+            String weatherCondition = weatherResponse.getWeather().get(0).getMain();
             weatherInfo.setLocation(weatherResponse.getName());
             weatherInfo.setTemprature(temp);
             weatherInfo.setWeatherConditiongString(weatherCondition);
-            weatherInfo.setWeatherIcon(((WeatherCondition) weatherResponse.getWeather().get(0)).getIcon());
+            weatherInfo.setWeatherIcon(weatherResponse.getWeather().get(0).getIcon());
             DeviceUtils.SaveWeather(activity,weatherInfo);
             // The display reads back the saved values, not the parsed response.
             WeatherInfo _weatherInfo = DeviceUtils.RetriveWeatherInfo(activity);

@@ -56,7 +56,7 @@ public class AppGridAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.iv_icon = (ImageView)view.findViewById(R.id.iv_icon);
+            holder.iv_icon = view.findViewById(R.id.iv_icon);
             view.setTag(holder);
         } else {
             holder = (ViewHolder)view.getTag();

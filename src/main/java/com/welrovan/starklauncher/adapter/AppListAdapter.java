@@ -62,8 +62,8 @@ public class AppListAdapter extends BaseAdapter {
 			LayoutInflater inflater = (LayoutInflater) mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view = inflater.inflate(R.layout.apps_list_item_entry, viewGroup, false);
 			holder = new ViewHolder();
-			holder.tv_app_name = (TextView) view.findViewById(R.id.tv_app_name);
-			holder.iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
+			holder.tv_app_name = view.findViewById(R.id.tv_app_name);
+			holder.iv_icon = view.findViewById(R.id.iv_icon);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

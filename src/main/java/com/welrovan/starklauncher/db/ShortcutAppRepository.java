@@ -7,7 +7,7 @@ import java.util.List;
 public class ShortcutAppRepository {
 
     public void save(String name,String appName, String pkg, String infoName) {
-        ShortcutAppInfo shortcutAppInfo = (new ShortcutAppInfo());
+        ShortcutAppInfo shortcutAppInfo = new ShortcutAppInfo();
         shortcutAppInfo.setShortcutAppPackageTable(name, appName, pkg, infoName);
         shortcutAppInfo.save();
     }
@@ -40,7 +40,7 @@ public class ShortcutAppRepository {
         try {
             // appName is not copied, so bulk-inserted rows leave it unset.
             for (int i = 0; i < loadedAppsList.size(); i++) {
-                ShortcutAppInfo shortcutAppPackageTable = (new ShortcutAppInfo());
+                ShortcutAppInfo shortcutAppPackageTable = new ShortcutAppInfo();
                 shortcutAppPackageTable.name = loadedAppsList.get(i).name;
                 shortcutAppPackageTable.pkg = loadedAppsList.get(i).pkg;
                 shortcutAppPackageTable.infoName = loadedAppsList.get(i).infoName;
