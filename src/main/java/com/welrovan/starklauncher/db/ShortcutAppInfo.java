@@ -27,7 +27,7 @@ public class ShortcutAppInfo extends f {
     /**
      * Sets all four columns; save() must still be called to store them.
      */
-    public void setShortcutAppPackageTable(String name, String appName, String pkg, String infoName) {
+    public void setShortcutAppInfo(String name, String appName, String pkg, String infoName) {
         this.name = name;
         this.appName = appName;
         this.pkg = pkg;

@@ -8,16 +8,15 @@ public class ShortcutAppRepository {
 
     public void save(String name,String appName, String pkg, String infoName) {
         ShortcutAppInfo shortcutAppInfo = new ShortcutAppInfo();
-        shortcutAppInfo.setShortcutAppPackageTable(name, appName, pkg, infoName);
+        shortcutAppInfo.setShortcutAppInfo(name, appName, pkg, infoName);
         shortcutAppInfo.save();
     }
 
     /**
-     * Rows are matched on the Name column, not Package. A value matching several rows deletes them
-     * all.
+     * Rows are matched on the Name column. A name matching several rows deletes them all.
      */
-    public void deleteItem(String packageToDelete) {
-        new b.a.b.a_2().from(ShortcutAppInfo.class).where("Name = ?", packageToDelete).execute();
+    public void deleteItem(String name) {
+        new b.a.b.a_2().from(ShortcutAppInfo.class).where("Name = ?", name).execute();
     }
 
     public List<ShortcutAppInfo> getAll() {
@@ -40,11 +39,11 @@ public class ShortcutAppRepository {
         try {
             // appName is not copied, so bulk-inserted rows leave it unset.
             for (int i = 0; i < loadedAppsList.size(); i++) {
-                ShortcutAppInfo shortcutAppPackageTable = new ShortcutAppInfo();
-                shortcutAppPackageTable.name = loadedAppsList.get(i).name;
-                shortcutAppPackageTable.pkg = loadedAppsList.get(i).pkg;
-                shortcutAppPackageTable.infoName = loadedAppsList.get(i).infoName;
-                shortcutAppPackageTable.save();
+                ShortcutAppInfo shortcutAppInfo = new ShortcutAppInfo();
+                shortcutAppInfo.name = loadedAppsList.get(i).name;
+                shortcutAppInfo.pkg = loadedAppsList.get(i).pkg;
+                shortcutAppInfo.infoName = loadedAppsList.get(i).infoName;
+                shortcutAppInfo.save();
             }
             // This is reached only if every save returned without throwing. endTransaction runs in
             // finally either way.
