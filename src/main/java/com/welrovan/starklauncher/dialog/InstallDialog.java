@@ -19,8 +19,6 @@ public class InstallDialog {
     public InstallDialog(Context context, String pkg) {
         this.context = context;
         this.pkg = pkg;
-        this.time = time;
-        this.icon = icon;
     }
 
     @SuppressLint("RestrictedApi")
