@@ -22,7 +22,7 @@ class AppItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The app is launched first; then the menu hides, the top widget shows and the popup
         // closes.
-        mainActivity.onItemClickListener(mainActivity.apps.get(position));
+        mainActivity.launchApp(mainActivity.apps.get(position));
         mainActivity.hideAllAppsMenu();
         mainActivity.showTopWidgetLayout();
         popupWindow.dismiss();

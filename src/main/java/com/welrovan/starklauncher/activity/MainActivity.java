@@ -156,7 +156,7 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
 		new Thread(new LoadAppsRunnable(this)).start();
 	}
 
-	public void onItemClickListener(AppInfo app) {
+	public void launchApp(AppInfo app) {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.setClassName(app.pkg, app.info.name);
 		startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

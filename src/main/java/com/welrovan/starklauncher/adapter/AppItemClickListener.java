@@ -21,7 +21,7 @@ class AppItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         
-        ((MainActivity)adapter.mcontext).onItemClickListener(adapter.apps.get(position));
+        ((MainActivity)adapter.mcontext).launchApp(adapter.apps.get(position));
         ((MainActivity)adapter.mcontext).hideAllAppsMenu();
         ((MainActivity)adapter.mcontext).showTopWidgetLayout();
     }
